@@ -1,0 +1,5 @@
+package com.sysaro.voice;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
