@@ -27,9 +27,8 @@ public class AboutActivity extends Activity {
 				R.id.about_tv2, R.id.about_tv3, R.id.about_tv4, R.id.about_tv5,
 				R.id.about_tv6 };
 		about_tv = new TextView[about_tv_ID.length];
-		// This steps by two, so only about_tv, about_tv2, about_tv4 and about_tv6 are looked up
-		// and animated. The odd slots of about_tv stay null.
-		for (int i = 0; i < about_tv_ID.length; i = i + 2) {
+		// Looks up and animates every text.
+		for (int i = 0; i < about_tv_ID.length; i++) {
 			about_tv[i] = (TextView) findViewById(about_tv_ID[i]);
 			about_tv[i].setAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.dialog_in));

@@ -53,9 +53,11 @@ public class VoiceService extends Service {
 		audioMaxVolumn = (float) am.getStreamMaxVolume(AudioManager.STREAM_RING);
 
 		try {
-			// Blanks the default ringtone URI on every service start, whatever tospeak holds.
-			RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, 
-					Uri.parse(""));
+			// Blanks the default ringtone URI on every service start while tospeak is on.
+			if(tospeak){
+				RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, 
+						Uri.parse(""));
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,7 +97,7 @@ public class VoiceService extends Service {
 		}else{
 			try {
 				// Any other string is logged and skipped without playing. This includes
-				// multi-character input like "12", which parses to a key with no entry.
+				// multi-character input like "13", which parses to a key with no entry.
 				speak = spMap.get(Integer.parseInt(sound));
 			} catch (Exception e) {
 				e.printStackTrace();
