@@ -8,10 +8,11 @@ import com.sysaro.voice.VoiceService;
 public class PhoneStateListenerImpl extends PhoneStateListener {
 
 	/**
-	 * Static so every CallAnnouncer thread sees the latest state; each announcer keeps looping
-	 * until this leaves RINGING.
+	 * Static and volatile so every CallAnnouncer thread sees the latest state; each announcer keeps
+	 * looping until this leaves RINGING or a newer announcer takes over.
 	 */
-	private static int mystate;
+	private static volatile int mystate;
+	private static volatile Thread announcer;
 	private static String mynum;
 	private static String[] numarray; 
 	private static int numlen;
@@ -29,8 +30,9 @@ public class PhoneStateListenerImpl extends PhoneStateListener {
 
 				if(VoiceService.tospeak){
 					// A new thread for each RINGING event, since the announcer sleeps between
-					// digits and repeats until the call stops ringing.
-					new Thread(new CallAnnouncer()).start();
+					// digits and repeats until the call stops ringing. It replaces any earlier one.
+					announcer = new Thread(new CallAnnouncer());
+					announcer.start();
 				}
 
 			break;
@@ -49,11 +51,11 @@ public class PhoneStateListenerImpl extends PhoneStateListener {
 		public void run() {
 
 			// Repeat alert
-			while (mystate == TelephonyManager.CALL_STATE_RINGING) {
+			while (mystate == TelephonyManager.CALL_STATE_RINGING && announcer == Thread.currentThread()) {
 
-				// Change number to speak
+				// Change number to speak; a number that is not shown speaks nothing
+				numlen = mynum.length();
 				if (mynum.length() > 0) {
-					numlen = mynum.length();
 					numarray = new String[numlen];
 
 					for (int k = 0; k < mynum.length(); k++) {
@@ -65,11 +67,11 @@ public class PhoneStateListenerImpl extends PhoneStateListener {
 				// Speak each digit, pausing longer between digit groups
 				for (int i = 0; i < numlen; i++) {
 					try {
-						if (mystate == TelephonyManager.CALL_STATE_RINGING) {
+						if (mystate == TelephonyManager.CALL_STATE_RINGING && announcer == Thread.currentThread()) {
 							VoiceService.playSounds(numarray[i]);
 						} else {
-							// Stops mid-number once the state leaves RINGING; the outer loop then
-							// exits after its 1500 ms pause.
+							// Stops mid-number once the state leaves RINGING or a newer announcer
+							// runs; the outer loop then exits after its 1500 ms pause.
 							break;
 						}
 

@@ -35,10 +35,11 @@ public class VoiceActivity extends PreferenceActivity{
 				CheckBoxPreference cbp = (CheckBoxPreference) findPreference("voice_switch");
 				if(cbp.isChecked()){
 					// Persists the choice under "tospeak", which VoiceService reads on create, and
-					// blanks the default ringtone URI while speaking is on.
+					// blanks the default ringtone URI while speaking is on, keeping the user's own first.
 					VoiceService.tospeak = true;
 					VoiceService.sharedPreferences.edit().putBoolean("tospeak", VoiceService.tospeak).commit();
 						
+					VoiceService.keepRingtone(this);
 					RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, 
 							Uri.parse(""));							
 
@@ -46,10 +47,9 @@ public class VoiceActivity extends PreferenceActivity{
 					VoiceService.tospeak = false;
 					VoiceService.sharedPreferences.edit().putBoolean("tospeak", VoiceService.tospeak).commit();
 
-					// Unchecking points the default ringtone back at the system ringtone setting
-					// URI.
+					// Unchecking restores the ringtone kept before blanking.
 					RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, 
-							Uri.parse("content://settings/system/ringtone"));
+							Uri.parse(VoiceService.sharedPreferences.getString("ringtone", "")));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

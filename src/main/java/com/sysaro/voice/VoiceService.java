@@ -20,6 +20,7 @@ import java.util.HashMap;
 public class VoiceService extends Service {
 
 	private static TelephonyManager tpm;
+	private PhoneStateListenerImpl exp;
 	public static boolean tospeak = true;
 
 	@SuppressLint("UseSparseArrays")
@@ -45,7 +46,7 @@ public class VoiceService extends Service {
 		// Speaking defaults to on until the settings screen stores a choice.
 		tospeak = sharedPreferences.getBoolean("tospeak", true);
 
-		PhoneStateListenerImpl exp = new PhoneStateListenerImpl();
+		exp = new PhoneStateListenerImpl();
 		tpm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		tpm.listen(exp, PhoneStateListener.LISTEN_CALL_STATE);
 		
@@ -53,8 +54,10 @@ public class VoiceService extends Service {
 		audioMaxVolumn = (float) am.getStreamMaxVolume(AudioManager.STREAM_RING);
 
 		try {
-			// Blanks the default ringtone URI on every service start while tospeak is on.
+			// Blanks the default ringtone URI on every service start while tospeak is on, keeping
+			// the user's own ringtone first.
 			if(tospeak){
+				keepRingtone(this);
 				RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, 
 						Uri.parse(""));
 			}
@@ -78,6 +81,27 @@ public class VoiceService extends Service {
 		spMap.put(11, sp.load(VoiceService.this,R.raw.jian, 1));
 		spMap.put(12, sp.load(VoiceService.this,R.raw.dian, 1));
 
+	}
+
+	@Override
+	public void onDestroy() {
+		// Stops listening and frees the digit sounds; onCreate registers and loads them again.
+		tpm.listen(exp, PhoneStateListener.LISTEN_NONE);
+		for (int id : spMap.values()) {
+			sp.unload(id);
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * Stores the current ringtone under "ringtone", unless it is already blank, so unchecking the
+	 * switch can restore it.
+	 */
+	public static void keepRingtone(Context context) {
+		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
+		if (ringtone != null && ringtone.toString().length() > 0) {
+			sharedPreferences.edit().putString("ringtone", ringtone.toString()).commit();
+		}
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceAppTest {
 
-	private static final String SYSTEM_RINGTONE = "content://settings/system/ringtone";
+	private static final String USER_RINGTONE = "content://media/internal/audio/media/12";
 	private static final int[] DIGITS = { R.raw.ling, R.raw.yi, R.raw.er, R.raw.san, R.raw.si, R.raw.wu,
 			R.raw.liu, R.raw.qi, R.raw.ba, R.raw.jiu };
 
@@ -40,7 +40,7 @@ public class VoiceAppTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		shadowOf(VoiceService.sp).clearPlayed();
-		Settings.System.putString(context.getContentResolver(), Settings.System.RINGTONE, SYSTEM_RINGTONE);
+		Settings.System.putString(context.getContentResolver(), Settings.System.RINGTONE, USER_RINGTONE);
 	}
 
 	/** Opens the app as its launcher does and creates the service from the intent it started. */
@@ -101,7 +101,7 @@ public class VoiceAppTest {
 		context.getSharedPreferences(VoiceService.SETTING_INFOS, 0).edit().putBoolean("tospeak", false).commit();
 		open();
 		assertFalse(VoiceService.tospeak);
-		assertEquals(SYSTEM_RINGTONE, ringtone());
+		assertEquals(USER_RINGTONE, ringtone());
 		shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_RINGING, "1");
 		Thread.sleep(500);
 		shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
@@ -121,6 +121,11 @@ public class VoiceAppTest {
 			assertEquals(k, plays(R.raw.yi));
 			assertEquals(k, plays(R.raw.er));
 		}
+		// A number that is not shown speaks nothing, not the last caller's.
+		shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+		Thread.sleep(600);
+		shadowOf(phone()).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+		assertEquals(ends.length, plays(R.raw.yi));
 	}
 
 	@Test
@@ -129,10 +134,17 @@ public class VoiceAppTest {
 		click("voice_switch");
 		assertFalse(((CheckBoxPreference) screen.findPreference("voice_switch")).isChecked());
 		assertFalse(context.getSharedPreferences(VoiceService.SETTING_INFOS, 0).getBoolean("tospeak", true));
-		assertEquals(SYSTEM_RINGTONE, ringtone());
+		assertEquals(USER_RINGTONE, ringtone());
 		click("voice_switch");
 		assertTrue(context.getSharedPreferences(VoiceService.SETTING_INFOS, 0).getBoolean("tospeak", false));
 		assertEquals("", ringtone());
+		// A ringtone chosen while speaking was off is the one restored next.
+		click("voice_switch");
+		Settings.System.putString(context.getContentResolver(), Settings.System.RINGTONE, USER_RINGTONE + "3");
+		click("voice_switch");
+		assertEquals("", ringtone());
+		click("voice_switch");
+		assertEquals(USER_RINGTONE + "3", ringtone());
 	}
 
 	@Test
