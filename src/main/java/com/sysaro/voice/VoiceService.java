@@ -42,7 +42,7 @@ public class VoiceService extends Service {
 		super.onCreate();
 
 		// 是否说话的偏好设置
-		sharedPreferences = getSharedPreferences(SETTING_INFOS, 1);
+		sharedPreferences = getSharedPreferences(SETTING_INFOS, Context.MODE_WORLD_READABLE);
 		// Speaking defaults to on until the settings screen stores a choice.
 		tospeak = sharedPreferences.getBoolean("tospeak", true);
 
