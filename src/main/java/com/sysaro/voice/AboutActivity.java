@@ -18,7 +18,7 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 
-		about_tvtitle = (TextView) findViewById(R.id.about_tvtitle);
+		about_tvtitle = findViewById(R.id.about_tvtitle);
 		about_tvtitle.setText("关  于");
 		about_tvtitle.setAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.translate_z));
@@ -29,12 +29,12 @@ public class AboutActivity extends Activity {
 		about_tv = new TextView[about_tv_ID.length];
 		// Looks up and animates every text.
 		for (int i = 0; i < about_tv_ID.length; i++) {
-			about_tv[i] = (TextView) findViewById(about_tv_ID[i]);
+			about_tv[i] = findViewById(about_tv_ID[i]);
 			about_tv[i].setAnimation(AnimationUtils.loadAnimation(this,
 					R.anim.dialog_in));
 		}
 
-		back_imageButton = (ImageButton) findViewById(R.id.ibback_about);
+		back_imageButton = findViewById(R.id.ibback_about);
 		back_imageButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

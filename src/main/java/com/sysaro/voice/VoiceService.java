@@ -51,7 +51,7 @@ public class VoiceService extends Service {
 		tpm.listen(exp, PhoneStateListener.LISTEN_CALL_STATE);
 		
 		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		audioMaxVolumn = (float) am.getStreamMaxVolume(AudioManager.STREAM_RING);
+		audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_RING);
 
 		try {
 			// Blanks the default ringtone URI on every service start while tospeak is on, keeping
