@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class VoiceService extends Service {
 
 	private static TelephonyManager tpm;
-	private PhoneStateListenerImpl exp;
+	private PhoneStateListenerImpl callListener;
 	public static boolean tospeak = true;
 
 	@SuppressLint("UseSparseArrays")
@@ -46,9 +46,9 @@ public class VoiceService extends Service {
 		// Speaking defaults to on until the settings screen stores a choice.
 		tospeak = sharedPreferences.getBoolean("tospeak", true);
 
-		exp = new PhoneStateListenerImpl();
+		callListener = new PhoneStateListenerImpl();
 		tpm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-		tpm.listen(exp, PhoneStateListener.LISTEN_CALL_STATE);
+		tpm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
 		
 		am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioMaxVolumn = am.getStreamMaxVolume(AudioManager.STREAM_RING);
@@ -86,7 +86,7 @@ public class VoiceService extends Service {
 	@Override
 	public void onDestroy() {
 		// Stops listening and frees the digit sounds; onCreate registers and loads them again.
-		tpm.listen(exp, PhoneStateListener.LISTEN_NONE);
+		tpm.listen(callListener, PhoneStateListener.LISTEN_NONE);
 		for (int id : spMap.values()) {
 			sp.unload(id);
 		}
